@@ -23,6 +23,7 @@ public class SplashAct extends Activity {
             App.get().isFromWonderland = getIntent().getBooleanExtra("IS_FROM_WONDERLAND", false);
             Log.e("Test", "SplashAct isFromWonderland:" + App.get().isFromWonderland);
             Intent intent = new Intent(this, Main.class);
+            intent.putExtra("IS_FROM_WONDERLAND", App.get().isFromWonderland);
             startActivity(intent);
             finish();
         }

@@ -93,7 +93,7 @@ public class BBADSystem {
     //广告列表请求地址
     private String getRequestUrlForAdListing() {
 
-        String UrlHead = UrlUtil.getURL4JalnorenAd();
+        String UrlHead = UrlUtil.getUrl4JalnorenAd();
         String UrlBody = UrlHead + "api.php/v2/get_media_list";
 
         return UrlBody;
@@ -102,7 +102,7 @@ public class BBADSystem {
     //广告详情请求地址
     private String getRequestUrlForAdDetail() {
 
-        String UrlHead = UrlUtil.getURL4JalnorenAd();
+        String UrlHead = UrlUtil.getUrl4JalnorenAd();
         String UrlBody = UrlHead + "api.php/v2/get_media_detail";
 
         return UrlBody;
@@ -110,7 +110,7 @@ public class BBADSystem {
 
     //请求 api.php/v2/get_ad_list 地址
     private String getUrlForAdDetail() {
-        String UrlBody = UrlUtil.getURL4JalnorenAdDetail() + "/api.php/v2/get_ad_list";
+        String UrlBody = UrlUtil.getUrl4JalnorenAd() + "/api.php/v2/get_ad_list";
         return UrlBody;
     }
 
@@ -147,7 +147,7 @@ public class BBADSystem {
         mPlatform = Integer.parseInt("2");
         mLanguageInt = UIUtil.getLanguageInt();
         mChannel = App.get().channel;
-        mAge = UserUtil.getLocalAgeData();
+        mAge = UserUtil.getUserAge();
 
         //设置广告资源地址
         PluginJalnorenAd.mResourceUrl = setResourceUrl();
