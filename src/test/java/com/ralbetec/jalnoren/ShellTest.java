@@ -33,18 +33,15 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -231,30 +228,24 @@ public class ShellTest {
         assertEquals(Arrays.asList("create", "resume", "pause", "resume"), probe.calls);
     }
 
-    /** Waits (5 s at most) for what the key exchange thread does. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void managersStartByChannel() throws Exception {
         // Without the ad plugin, whose list requests would ask for a key as well.
         App.get().METADATA.remove("plugin_ad");
-        AdServer server = AdServer.start(URI.create(App.get().METADATA.getString("AD_SERVER_URL")).getPort(),
-                new File("stubs/adserver"));
+        AdServer server = AdServer.start(0, new File("stubs/adserver"));
+        App.get().METADATA.putString("AD_SERVER_URL", "http://127.0.0.1:" + server.getPort());
         try {
-            waitFor(() -> !TokenManager.get().getIsRequestToken());
             App.get().channel = "A005";
             App.get().METADATA.putString("and_google_ad_type", "native");
             launch();
-            assertFalse(TokenManager.get().getIsRequestToken());
+            Thread.sleep(200);
+            assertEquals(0, server.getKeyExchanges());
             assertEquals(1, logs("MobileAds", "initialize").size());
             App.get().channel = "A001";
             launch();
-            waitFor(() -> !TokenManager.get().getEnAesKey().isEmpty());
+            for (int i = 0; i < 100 && TokenManager.get().getEnAesKey().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
             assertEquals(1, server.getKeyExchanges());
             assertEquals(1, logs("MobileAds", "initialize").size());
         } finally {
