@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.jalnoren.utils.LogUtil;
-
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
@@ -62,12 +60,7 @@ public class BBCocos2dxActivity extends Cocos2dxActivity {
     }
 
     private void listenCallState(int events) {
-        try {
-            // Needs READ_PHONE_STATE from API 31; without it there are no call state calls.
-            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, events);
-        } catch (SecurityException e) {
-            LogUtil.e(e);
-        }
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, events);
     }
 
     protected void onActionScreenOff() {
