@@ -1,15 +1,11 @@
 package com.ralbetec.jalnoren;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
-import com.jalnoren.managers.TokenManager;
+import com.jalnoren.plugin.babybusad.AdTestServer;
 import com.jalnoren.plugin.babybusad.logic.BBADSystem;
-import com.jalnoren.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -41,18 +35,14 @@ public class AppStart {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         AdServer server = AdServer.start(URI.create(App.get().METADATA.getString("AD_SERVER_URL")).getPort(),
-                new File("stubs/adserver"));
+                AdTestServer.DATA);
         // The device is on WiFi, and the game has switched on its startup, shutdown, infix and
         // cross promotion ads.
-        ConnectivityManager cm = App.get().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        for (String key : new String[]{"startup_state", "shutdown_state", "infix_state", "welcome_re_state"}) {
-            SpUtil.putString(key, "1");
-        }
+        AdTestServer.wifi(true);
+        AdTestServer.switchOn();
         try {
             // The first launch gets the key and token, the next one the ad lists.
-            launch(() -> !TokenManager.get().getIsRequestToken() && !TextUtils.isEmpty(TokenManager.get().getEnAesKey()));
+            launch(AdTestServer::keyed);
             launch(() -> {
                 for (int type : TYPES) {
                     if (TextUtils.isEmpty(BBADSystem.get().getADData(type))) {
@@ -75,11 +65,7 @@ public class AppStart {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         ActivityController<Main> main = Robolectric.buildActivity(Main.class, next).setup();
         // Lets the network answers and downloads reach the main thread.
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AdTestServer.pumpUntil(done, 10000);
         main.pause().stop().destroy();
         splash.destroy();
     }
