@@ -1,9 +1,12 @@
-// Stand-in for the cocos2d-x engine's Cocos2dxActivity: calls init() from onCreate and runs
-// runOnGLThread's work at once (there is no GL thread here).
+// Stand-in for the cocos2d-x engine's Cocos2dxActivity: calls init() from onCreate and queues
+// runOnGLThread's work on the main looper, as the engine queues it for its GL thread (there is no
+// GL thread here).
 package org.cocos2dx.lib;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 public class Cocos2dxActivity extends Activity {
     protected Cocos2dxGLSurfaceView mGLSurfaceView;
@@ -22,6 +25,6 @@ public class Cocos2dxActivity extends Activity {
     }
 
     public void runOnGLThread(Runnable runnable) {
-        runnable.run();
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -147,8 +147,7 @@ public class EngineActivity extends BBCocos2dxActivity {
         board.setLayoutParams(layoutParams);
         if (!TextUtils.isEmpty(picPath)) {
             board.setScaleType(ImageView.ScaleType.FIT_XY);
-            try {
-                InputStream is = getAssets().open(picPath);
+            try (InputStream is = getAssets().open(picPath)) {
                 board.setImageBitmap(BitmapFactory.decodeStream(is));
             } catch (IOException e) {
                 LogUtil.e(e);
@@ -165,12 +164,14 @@ public class EngineActivity extends BBCocos2dxActivity {
         if (mKeyCode == 66) {
             mKeyCode = 23;
         }
+        // The GL thread runs this later, after mKeyCode may have changed for the next key.
+        final int keyCode4Lua = mKeyCode;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
                         "game_global_event_handler",
-                        "GLOBAL_EVENT_KEY_UP_" + mKeyCode
+                        "GLOBAL_EVENT_KEY_UP_" + keyCode4Lua
                 );
             }
         });
@@ -183,12 +184,13 @@ public class EngineActivity extends BBCocos2dxActivity {
         if (mKeyCode == 66) {
             mKeyCode = 23;
         }
+        final int keyCode4Lua = mKeyCode;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
                         "game_global_event_handler",
-                        "GLOBAL_EVENT_KEY_DOWN_" + mKeyCode
+                        "GLOBAL_EVENT_KEY_DOWN_" + keyCode4Lua
                 );
             }
         });

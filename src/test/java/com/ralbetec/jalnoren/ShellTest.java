@@ -149,6 +149,8 @@ public class ShellTest {
         Main main = launch();
         main.onKeyDown(66, new KeyEvent(KeyEvent.ACTION_DOWN, 66));
         main.onKeyUp(29, new KeyEvent(KeyEvent.ACTION_UP, 29));
+        // Both keys arrive before the GL thread runs what they queued.
+        idle(0);
         assertEquals(Arrays.asList("game_global_event_handler GLOBAL_EVENT_KEY_DOWN_23",
                 "game_global_event_handler GLOBAL_EVENT_KEY_UP_29"), logs("Cocos2dxLuaJavaBridge", ""));
     }
