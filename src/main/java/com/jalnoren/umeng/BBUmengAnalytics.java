@@ -37,7 +37,7 @@ public class BBUmengAnalytics {
     public void init() {
         MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setDebugMode(App.debug);
-        if ("A005".endsWith(App.get().channel)) {
+        if ("A005".equals(App.get().channel)) {
             MobclickAgent.setCheckDevice(false);
         } else {
             // The key chain is set up only in debug builds, and sendEventWithAge writes to it only

@@ -76,6 +76,14 @@ public class FrameworkActivity extends EngineActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             // Re-hide whenever focus returns, since the system bars may have reappeared.
@@ -148,12 +156,18 @@ public class FrameworkActivity extends EngineActivity {
         }
     }
 
+    private OrientationEventListener mOrientationListener;
+
     public void startOrientationChangeListener() {
         // No listener is made when portrait is forced or rotation is closed.
         if (App.get().isScreenVertical || App.get().closeScreenRotate) {
             return;
         }
-        OrientationEventListener mOrientationListener = new OrientationEventListener(
+        // A listener from an earlier call stops before its successor starts.
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
+        mOrientationListener = new OrientationEventListener(
                 this) {
             @Override
             public void onOrientationChanged(int rotation) {

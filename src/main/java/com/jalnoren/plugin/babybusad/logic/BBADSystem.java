@@ -625,6 +625,7 @@ public class BBADSystem {
                         onHandleData(9, adBean.getData());
                         LogUtil.e("解锁list获取");
                     } else if ("0".equals(adBean.getStatus())) {
+                        removeLocalData(9);
                     }
 
                 } catch (Exception e) {
