@@ -159,10 +159,10 @@ public class EngineActivity extends BBCocos2dxActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         mKeyCode = keyCode;
-        // Enter (66) is reported to Lua as DPAD_CENTER (23), so both keys send
+        // Enter is reported to Lua as DPAD_CENTER (23), so both keys send
         // "GLOBAL_EVENT_KEY_DOWN_23" or "GLOBAL_EVENT_KEY_UP_23".
-        if (mKeyCode == 66) {
-            mKeyCode = 23;
+        if (mKeyCode == KeyEvent.KEYCODE_ENTER) {
+            mKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
         // The GL thread runs this later, after mKeyCode may have changed for the next key.
         final int keyCode4Lua = mKeyCode;
@@ -181,8 +181,8 @@ public class EngineActivity extends BBCocos2dxActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         mKeyCode = keyCode;
-        if (mKeyCode == 66) {
-            mKeyCode = 23;
+        if (mKeyCode == KeyEvent.KEYCODE_ENTER) {
+            mKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
         final int keyCode4Lua = mKeyCode;
         runOnGLThread(new Runnable() {

@@ -100,7 +100,7 @@ public class FrameworkActivity extends EngineActivity {
             try {
                 // From API 23, system settings can be written only with write-settings access, so
                 // nothing is changed without it.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(this)) {
                         // Saves the user's timeout and then forces 5 * 60 * 1000 = 300000 ms (5
                         // minutes). onPause puts the saved value back.
@@ -126,7 +126,7 @@ public class FrameworkActivity extends EngineActivity {
         Log.e("Test", "onPause");
         if ("A005".equals(App.get().channel)) {
             int timeout;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(this)) {
                     // Restores the saved timeout. If nothing was saved, it uses 300000 ms.
                     timeout = SpUtil.getInt("USER_TIMEOUT", 5 * 60 * 1000);
@@ -144,7 +144,7 @@ public class FrameworkActivity extends EngineActivity {
     private void hideNavigation() {
         int uiOptions;
         // Immersive sticky mode needs API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions =
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -197,7 +197,7 @@ public class FrameworkActivity extends EngineActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.M)
         public void handleMessage(Message msg) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The flag is stored before asking, so the prompt appears at most once, even if it
                 // is denied.
                 if (SpUtil.getInt("tostpermissionsetting", 0) == 0) {

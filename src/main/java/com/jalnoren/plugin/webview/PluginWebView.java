@@ -39,13 +39,13 @@ public class PluginWebView extends BBPlugin {
                 } else {
                     webView.loadDataWithBaseURL(null, sourceCode, "text/html", "utf-8", null);
                 }
-                layout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+                layout.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 if (!TextUtils.isEmpty(vertiser)) {
                     TextView label = new TextView(mActivity);
                     label.setText(vertiser);
                     label.setTextColor(Color.WHITE);
                     label.setBackgroundColor(0x80000000);
-                    layout.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.RIGHT | Gravity.BOTTOM));
+                    layout.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM));
                 }
                 webView.setOnKeyListener(new View.OnKeyListener() {
                     @Override
@@ -60,7 +60,7 @@ public class PluginWebView extends BBPlugin {
                         return true;
                     }
                 });
-                mActivity.addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+                mActivity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 webView.requestFocus();
             }
         });

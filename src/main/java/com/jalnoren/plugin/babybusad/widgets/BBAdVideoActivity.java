@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -21,13 +22,13 @@ public class BBAdVideoActivity extends Activity {
         FrameLayout layout = new FrameLayout(this);
         layout.setBackgroundColor(Color.BLACK);
         VideoView videoView = new VideoView(this);
-        layout.addView(videoView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        layout.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         String vertiser = getIntent().getStringExtra("vertiser");
         if (!TextUtils.isEmpty(vertiser)) {
             TextView label = new TextView(this);
             label.setText(vertiser);
             label.setTextColor(Color.WHITE);
-            layout.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.RIGHT | Gravity.BOTTOM));
+            layout.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM));
         }
         setContentView(layout);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
