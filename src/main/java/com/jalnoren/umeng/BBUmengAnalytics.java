@@ -91,14 +91,11 @@ public class BBUmengAnalytics {
     public void sendEvent(String key, String eventDescription) {
         // A null or empty key drops the event silently.
         if (!TextUtils.isEmpty(key)) {
-            String string;
             if (TextUtils.isEmpty(eventDescription)) {
                 // 统计不需要description
                 MobclickAgent.onEvent(App.get(), key.trim());
-                string = "key:" + key;
             } else {
                 MobclickAgent.onEvent(App.get(), key.trim(), eventDescription);
-                string = "key:" + key + ",eventDescription:" + eventDescription;
             }
         }
     }

@@ -92,32 +92,22 @@ public class BBADSystem {
 
     //广告列表请求地址
     private String getRequestUrlForAdListing() {
-
-        String UrlHead = UrlUtil.getUrl4JalnorenAd();
-        String UrlBody = UrlHead + "api.php/v2/get_media_list";
-
-        return UrlBody;
+        return UrlUtil.getUrl4JalnorenAd() + "api.php/v2/get_media_list";
     }
 
     //广告详情请求地址
     private String getRequestUrlForAdDetail() {
-
-        String UrlHead = UrlUtil.getUrl4JalnorenAd();
-        String UrlBody = UrlHead + "api.php/v2/get_media_detail";
-
-        return UrlBody;
+        return UrlUtil.getUrl4JalnorenAd() + "api.php/v2/get_media_detail";
     }
 
     //请求 api.php/v2/get_ad_list 地址
-    private String getUrlForAdDetail() {
-        String UrlBody = UrlUtil.getUrl4JalnorenAd() + "/api.php/v2/get_ad_list";
-        return UrlBody;
+    private String getUrlForAdListV2() {
+        return UrlUtil.getUrl4JalnorenAd() + "/api.php/v2/get_ad_list";
     }
 
     //请求 api.php/v3/get_ad_list
     private String getUrl4JalnorenAdList() {
-        String url = UrlUtil.getUrl4JalnorenAd() + "/api.php/v3/get_ad_list";
-        return url;
+        return UrlUtil.getUrl4JalnorenAd() + "/api.php/v3/get_ad_list";
     }
 
 
@@ -144,7 +134,7 @@ public class BBADSystem {
         // change later.
         mAppKey = App.get().getPackageName();
         // Always 2. It is sent in the list key and appended to the welfare URL.
-        mPlatform = Integer.parseInt("2");
+        mPlatform = 2;
         mLanguageInt = UIUtil.getLanguageInt();
         mChannel = App.get().channel;
         mAge = UserUtil.getUserAge();
@@ -414,10 +404,6 @@ public class BBADSystem {
     //1开屏
     private void postAdList4StartUp(String url, String param) {
 
-
-        String get = TokenManager.get().getEnToken();
-        String ge = TokenManager.get().getEnAesKey();
-
         // The token and AES key are read when the call is built. The reply has to be decrypted
         // through TokenManager before Gson can parse it.
         BBADManager.getStringInstance().postADList(url, param, TokenManager.get().getEnToken(), TokenManager.get().getEnAesKey()).enqueue(new BBCallback<String>() {
@@ -554,13 +540,8 @@ public class BBADSystem {
     //4左下角互推
     private void postAdList4WelcomeRe(String url, String param) {
 
-        String u = url;
-        String d = param;
-        String get = TokenManager.get().getEnToken();
-        String ge = TokenManager.get().getEnAesKey();
-
-        LogUtil.e("左下角 u = " + u);
-        LogUtil.e("左下角 d = " + d);
+        LogUtil.e("左下角 u = " + url);
+        LogUtil.e("左下角 d = " + param);
 
         BBADManager.getStringInstance().postADList(url, param, TokenManager.get().getEnToken(), TokenManager.get().getEnAesKey()).enqueue(new BBCallback<String>() {
             @Override

@@ -460,7 +460,6 @@ public class BBADBaseBo {
      * reads.
      */
     private String getDetail(String result, String type) {
-        String data;
         Gson gson = new Gson();
         List<ADDetailBean> list = gson.fromJson(result, new TypeToken<List<ADDetailBean>>() {
         }.getType());
@@ -472,8 +471,7 @@ public class BBADBaseBo {
                 if (type.equals("ad")) {
                     currentBean = bean;
                 }
-                data = getJsonData(bean);
-                return data;
+                return getJsonData(bean);
             }
         }
         return "";
