@@ -48,7 +48,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-13: the app shell, launched as Android launches it. */
+/** The app shell, launched as Android launches it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ad system's jobs (14-19, 22) through the app's launches against the ad server stand-in. */
+/** The ad system through the app's launches against the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSystemTest {
 

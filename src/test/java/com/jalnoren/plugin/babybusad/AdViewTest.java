@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ad web page (job 20) and ad video (job 21) after a second launch has loaded the ads. */
+/** Ad web page and ad video after a second launch has loaded the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
 
