@@ -140,7 +140,7 @@ public class BBADSystem {
         mAge = UserUtil.getUserAge();
 
         //设置广告资源地址
-        PluginJalnorenAd.mResourceUrl = setResourceUrl();
+        PluginJalnorenAd.mResourceUrl = getResourceUrl();
 
 
 
@@ -261,7 +261,7 @@ public class BBADSystem {
      * When writeSDCard is set the stored URL comes from the key chain, otherwise from SpUtil. A
      * null or empty value falls back to the default from UrlUtil.
      */
-    private String setResourceUrl() {
+    private String getResourceUrl() {
 
         String resourceUrl;
         if (App.writeSDCard) {
